@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LocalPlayer.
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class LocalPlayer extends LivingEntity {
+    public final Input f_108618_ = new Input();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Epic Fight's ColliderPreset.
+package yesman.epicfight.gameasset;
+
+public enum ColliderPreset {
+    TACHI
+}
