@@ -60,8 +60,9 @@ public class Example {
         ResourceLocation sTachi = ResourceLocation.fromNamespaceAndPath("cdmoveset", "s_tachi");
         event.getTypeEntry().put(sTachi, item -> WeaponCapability.builder().category(CorruptWeaponCategories.S_TACHI));
         context.getModEventBus().post(event);
-        EpicFightCapabilities.ITEM_CAPABILITIES.put(sTachiItem, event.getTypeEntry().get(sTachi).apply(sTachiItem).build());
-        return event.getTypeEntry().get(sTachi).apply(sTachiItem);
+        CapabilityItem.Builder builder = event.getTypeEntry().get(sTachi).apply(sTachiItem);
+        EpicFightCapabilities.ITEM_CAPABILITIES.put(sTachiItem, builder.build());
+        return builder;
     }
 
     // Returns the request the client sends, or null.
