@@ -9,7 +9,6 @@ import net.corruptdog.cdm.gameasset.CorruptAnimations;
 import net.corruptdog.cdm.world.CorruptWeaponCategories;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -40,7 +39,7 @@ public class EfrPatch {
             .hitSound(EpicFightSounds.BLADE_HIT.get())
             .canBePlacedOffhand(true)
             .weaponCombinationPredicator(
-                    entitypatch -> EpicFightCapabilities.getItemStackCapability(((LivingEntity) entitypatch.getOriginal()).m_21206_()).getWeaponCategory() == CorruptWeaponCategories.S_TACHI
+                    entitypatch -> EpicFightCapabilities.getItemStackCapability(entitypatch.getOriginal().m_21206_()).getWeaponCategory() == CorruptWeaponCategories.S_TACHI
             )
             .newStyleCombo(CapabilityItem.Styles.ONE_HAND,
                     CorruptAnimations.LONGSWORD_OLD_AUTO1, CorruptAnimations.LONGSWORD_OLD_AUTO2, CorruptAnimations.LONGSWORD_OLD_AUTO3,

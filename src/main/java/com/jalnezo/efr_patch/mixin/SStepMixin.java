@@ -49,7 +49,7 @@ public class SStepMixin {
             SkillDataManager dataManager = container.getExecutor()
                     .getSkill(SkillSlots.DODGE).getDataManager();
             dataManager.setData(CDSkillDataKeys.DODGE_PLAYED.get(), false);
-            int count = (int) dataManager.getDataValue(CDSkillDataKeys.COUNT.get());
+            int count = dataManager.getDataValue(CDSkillDataKeys.COUNT.get());
 
             // i is used as an index without a bounds check; the client only sends 0 to 3. If count
             // or i is out of range, the access throws, the error is logged and no animation plays,
