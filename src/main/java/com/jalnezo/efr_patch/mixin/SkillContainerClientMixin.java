@@ -51,31 +51,31 @@ public class SkillContainerClientMixin {
             Input input = Minecraft.m_91087_().f_91074_.f_108618_;
             // Clamped to 0..1. A base of 0.3 plus 0.5 gives 0.8; any added value above 0.7 caps
             // the result at 1.0.
-            float pulse = Mth.m_14036_(0.3F + EnchantmentHelper.m_220302_(Minecraft.m_91087_().f_91074_), 0.0F, 1.0F);
-            input.m_214106_(false, pulse);
+            float sneakingSpeed = Mth.m_14036_(0.3F + EnchantmentHelper.m_220302_(Minecraft.m_91087_().f_91074_), 0.0F, 1.0F);
+            input.m_214106_(false, sneakingSpeed);
             int forward  = input.f_108567_ > 0.0F ? 1 : 0;
             int backward = input.f_108567_ < 0.0F ? -1 : 0;
             int left     = input.f_108566_ > 0.0F ? 1 : 0;
             int right    = input.f_108566_ < 0.0F ? -1 : 0;
-            int vertic   = forward + backward;
-            int horizon  = left + right;
+            int vertical = forward + backward;
+            int horizontal = left + right;
 
-            int animation;
+            int direction;
             // Direction codes: no input 0, forward 0, backward 1, left 2, right 3. Vertical input
             // takes priority, so a diagonal uses its forward or backward code. Opposite keys
             // cancel out, so pressing both counts as no input on that axis.
-            if (vertic == 0 && horizon == 0) animation = 0;
-            else if (vertic == 0) animation = horizon >= 0 ? 2 : 3;
-            else animation = vertic >= 0 ? 0 : 1;
+            if (vertical == 0 && horizontal == 0) direction = 0;
+            else if (vertical == 0) direction = horizontal >= 0 ? 2 : 3;
+            else direction = vertical >= 0 ? 0 : 1;
 
             float yaw = executor.getYRot();
 
-            LOGGER.info("animation: {}, yaw: {}", animation, yaw);
+            LOGGER.info("animation: {}, yaw: {}", direction, yaw);
 
             // The int is written before the float, the same order SStepMixin reads them on the
             // server.
             CPSkillRequest packet = new CPSkillRequest(container.getSlot());
-            packet.getBuffer().writeInt(animation);
+            packet.getBuffer().writeInt(direction);
             packet.getBuffer().writeFloat(yaw);
             controlEngine.addPacketToSend(packet);
 
