@@ -35,29 +35,29 @@ public class SStepMixin {
 
         try {
             // Direction index and yaw as written by the client-side cast request
-            int i = args.readInt();
+            int direction = args.readInt();
             // The reads have to stay in the order the client writes: int first, then float.
             float yaw = args.readFloat();
-            LOGGER.info("Read from args: i={}, yaw={}", i, yaw);
+            LOGGER.info("Read from args: i={}, yaw={}", direction, yaw);
 
             SStep self = (SStep)(Object)this;
-            Field f = self.getClass().getDeclaredField("animations");
-            f.setAccessible(true);
+            Field field = self.getClass().getDeclaredField("animations");
+            field.setAccessible(true);
             AnimationManager.AnimationAccessor[][] animations =
-                    (AnimationManager.AnimationAccessor[][]) f.get(self);
+                    (AnimationManager.AnimationAccessor[][]) field.get(self);
 
             SkillDataManager dataManager = container.getExecutor()
                     .getSkill(SkillSlots.DODGE).getDataManager();
             dataManager.setData(CDSkillDataKeys.DODGE_PLAYED.get(), false);
             int count = dataManager.getDataValue(CDSkillDataKeys.COUNT.get());
 
-            // i is used as an index without a bounds check; the client only sends 0 to 3. If count
-            // or i is out of range, the access throws, the error is logged and no animation plays,
-            // but DODGE_PLAYED has already been set to false.
-            LOGGER.info("animations[{}][{}] = {}", count, i, animations[count][i]);
+            // direction is used as an index without a bounds check; the client only sends 0 to 3.
+            // If count or direction is out of range, the access throws, the error is logged and no
+            // animation plays, but DODGE_PLAYED has already been set to false.
+            LOGGER.info("animations[{}][{}] = {}", count, direction, animations[count][direction]);
 
-            container.getExecutor().playAnimationSynchronized(animations[count][i], 0.0F);
-            dataManager.setDataSync(CDSkillDataKeys.DIRECTION.get(), i);
+            container.getExecutor().playAnimationSynchronized(animations[count][direction], 0.0F);
+            dataManager.setDataSync(CDSkillDataKeys.DIRECTION.get(), direction);
             // Only steps after the first in a chain set RESET_TIMER.
             if (count != 0) dataManager.setDataSync(CDSkillDataKeys.RESET_TIMER.get(), 100);
             // COUNT cycles through 0, 1, 2 because it is stored as (count + 1) % 3. After count 2,
